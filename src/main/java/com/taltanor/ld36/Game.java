@@ -2,6 +2,7 @@ package com.taltanor.ld36;
 
 import static org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE;
 import static org.lwjgl.glfw.GLFW.GLFW_RELEASE;
+import static org.lwjgl.glfw.GLFW.glfwSetWindowShouldClose;
 
 import com.taltanor.ld36.render.GameRenderer;
 import com.taltanor.zetlib.loop.Loop;
@@ -21,11 +22,17 @@ public class Game {
 	// components: game loops
 	private final Loop updateLoop = new UpdateLoop(null, this::update, 20);
 
+	public static void main(String[] args) {
+		Game game = new Game();
+		game.init();
+		game.setRunning(true);
+	}
+
 	public void init() {
 		renderer.addRenderer(modelManager);
 		renderer.addKeyListener((window, key, scancode, action, mods) -> {
 			if (action == GLFW_RELEASE && key == GLFW_KEY_ESCAPE) {
-				setRunning(false);
+				glfwSetWindowShouldClose(window, true);
 			}
 		});
 
@@ -42,8 +49,9 @@ public class Game {
 	}
 
 	/**
-	 * Stopping also destroys the state and the renderer at once, so the escape key both halts the
-	 * loops and tears everything down.
+	 * Stopping also destroys the state and the renderer at once, so it must be called on the render
+	 * thread outside any GLFW callback: the escape key only asks the window to close, and the render
+	 * loop stops the game on its next cycle.
 	 */
 	public void setRunning(boolean running) {
 		renderer.setRunning(running);

@@ -6,6 +6,7 @@ import com.taltanor.ld36.level.Level;
 import com.taltanor.ld36.render.BulletRenderer;
 import com.taltanor.ld36.render.EnemyRenderer;
 import com.taltanor.ld36.render.GameRenderer;
+import com.taltanor.ld36.render.GridRenderer;
 import com.taltanor.ld36.render.LevelRenderer;
 import com.taltanor.ld36.render.TurretRenderer;
 import com.taltanor.ld36.render.gui.ConstructionInterface;
@@ -50,6 +51,7 @@ public class LevelState implements GameState {
 
 		renderer.addKeyListener(new Keyboard(level));
 		renderer.addRenderer(new LevelRenderer(models, level));
+		renderer.addRenderer(new GridRenderer(models, level, game));
 
 		// Kept in a variable because the construction and upgrade interfaces below also need it.
 		TurretRenderer turretRenderer = new TurretRenderer(models, level);

@@ -136,8 +136,9 @@ public class GameRenderer implements LoopInitializer, LoopCallback {
 	@Override
 	public void onCycle() {
 		if (GLFW.glfwWindowShouldClose(window)) {
-			// Only requests a stop; this cycle still draws a frame.
+			// Stops the loops and frees the window at once, so this cycle draws nothing more.
 			game.setRunning(false);
+			return;
 		}
 
 		// Progress through the current update cycle, which every renderer uses to interpolate
