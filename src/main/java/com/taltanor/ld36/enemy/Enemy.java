@@ -75,16 +75,14 @@ public class Enemy {
 		rotation = MathUtil.angle(deltaX, deltaY);
 		location = location.getRelative(x, y);
 
-		// Progress sums squared step lengths rather than distances. For example, a step of 0.05
-		// adds 0.0025.
-		progress += location.getDistanceSquared(locationBefore);
+		// Progress sums the step lengths, the distance walked along the path.
+		progress += (float) Math.sqrt(location.getDistanceSquared(locationBefore));
 	}
 
 	public void setHitBy(Bullet bullet) {
 		health -= bullet.getDamage(this);
-		// Death needs health below 0. A BOB with 5 health hit for exactly 5 keeps 0 health and
-		// survives until the next hit.
-		if (health < 0) {
+		// Death comes once health is gone, at 0 or below.
+		if (health <= 0) {
 			die();
 			// The reward is paid only when a bullet kills the enemy.
 			this.getLocation().getLevel().addMoney(type.getReward());

@@ -136,8 +136,9 @@ public class Turret
 
 	public float getShootSpeed()
 	{
+		// The interval between shots, so each level shortens it: the turret fires 20% more often.
 		return type.getBaseShootSpeed()
-				* TurretUpgrade.getModifier(TurretUpgrade.SHOOT_SPEED,
+				/ TurretUpgrade.getModifier(TurretUpgrade.SHOOT_SPEED,
 						levelMap.getOrDefault(TurretUpgrade.SHOOT_SPEED, 0));
 	}
 
