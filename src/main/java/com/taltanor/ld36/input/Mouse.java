@@ -69,9 +69,9 @@ public class Mouse implements MouseCallback {
 	public static Location mouseToLocation(double mouseX, double mouseY, Level level) {
 		int x = (int) (mouseX / GameRenderer.WINDOW_WIDTH * level.getWidth());
 		// GLFW cursor y grows downward while level y grows upward, so y is flipped before scaling.
-		// For example, a cursor a quarter of the way down a 20-row level maps to row 15, since
-		// casting truncates.
-		int y = (int) ((GameRenderer.WINDOW_HEIGHT - mouseY) / GameRenderer.WINDOW_HEIGHT * level.getHeight());
+		// Pixel rows run from 0 at the top to WINDOW_HEIGHT - 1, so the top row maps to the top
+		// tile row rather than one past it. Casting truncates.
+		int y = (int) ((GameRenderer.WINDOW_HEIGHT - 1 - mouseY) / GameRenderer.WINDOW_HEIGHT * level.getHeight());
 		return new Location(level, x, y);
 	}
 }
