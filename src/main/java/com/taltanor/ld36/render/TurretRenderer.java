@@ -154,5 +154,6 @@ public class TurretRenderer implements Renderer {
 	@Override
 	public void destroy() {
 		turretShader.cleanUp();
+		staticShader.cleanUp();
 	}
 }

@@ -164,11 +164,12 @@ public class ConstructionInterface implements TileInterface {
 		// gives y = 1.
 		float x = (float) (mouseX / GameRenderer.WINDOW_WIDTH * 2 - 1);
 		float y = (float) ((GameRenderer.WINDOW_HEIGHT - mouseY) / GameRenderer.WINDOW_HEIGHT * 2 - 1);
-		// Adds half a tile because tile positions are centres. The int cast truncates toward zero.
-		int xGrid = (int) ((x - TILES_OFFSET_X - component.getX() + TurretRenderer.TILE_WIDTH / 2)
+		// Adds half a tile because tile positions are centres. Rounds down, so a point left of the
+		// first column or above the first row gives -1 and no type.
+		int xGrid = (int) Math.floor((x - TILES_OFFSET_X - component.getX() + TurretRenderer.TILE_WIDTH / 2)
 				/ (TurretRenderer.TILE_WIDTH + TILES_PADDING_WIDTH));
 		// The divisor is negative because age rows go downward from TILES_OFFSET_Y.
-		int yGrid = (int) ((y - TILES_OFFSET_Y - component.getY() - TurretRenderer.TILE_HEIGHT / 2)
+		int yGrid = (int) Math.floor((y - TILES_OFFSET_Y - component.getY() - TurretRenderer.TILE_HEIGHT / 2)
 				/ -(TurretRenderer.TILE_HEIGHT + TILES_PADDING_HEIGHT));
 		// Rejects rows outside the ages before indexing Age.values().
 		if (yGrid < 0 || yGrid >= Age.values().length)

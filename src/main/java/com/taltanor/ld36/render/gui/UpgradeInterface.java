@@ -218,8 +218,8 @@ public class UpgradeInterface implements TileInterface
 		float y = (float) (((GameRenderer.WINDOW_HEIGHT - mouseY) / GameRenderer.WINDOW_HEIGHT) * 2 - 1);
 
 		// Adding half a tile centres each column's hit area on its icon before dividing by the
-		// column spacing.
-		int xGrid = (int) ((x - TILES_OFFSET_X - component.getX() + TurretRenderer.TILE_WIDTH / 2)
+		// column spacing. Rounds down, so a point left of the first column gives -1.
+		int xGrid = (int) Math.floor((x - TILES_OFFSET_X - component.getX() + TurretRenderer.TILE_WIDTH / 2)
 				/ (TurretRenderer.TILE_WIDTH + TILES_PADDING_WIDTH));
 
 		Turret turret = component.getTile().getTurret();
