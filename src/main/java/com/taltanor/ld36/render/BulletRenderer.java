@@ -34,7 +34,7 @@ public class BulletRenderer implements Renderer {
 	 * Half the enemy sprite size (1/16 by 1/9).
 	 */
 	public static float BULLET_WIDTH = 1 / 32f;
-	public static float ENEMY_HEIGHT = 1 / 18f;
+	public static float BULLET_HEIGHT = 1 / 18f;
 	
 	public static int SPRITESHEET_WIDTH = 256;
 	public static int SPRITESHEET_HEIGHT = 256;
@@ -85,7 +85,7 @@ public class BulletRenderer implements Renderer {
 		Location location = bullet.getLocation();
 		// JOML post-multiplies, so vertices are rotated first, then scaled, then translated. The z
 		// scale of 0 flattens the sprite.
-		Matrix4f transform = new Matrix4f().identity().translate(bulletX(time, locationBefore, location), bulletY(time, locationBefore, location), 0).scale(BULLET_WIDTH, ENEMY_HEIGHT, 0).rotate((float) Math2D.lerp(bullet.getRotationBefore(), bullet.getRotation(), time), 0, 0, 1);
+		Matrix4f transform = new Matrix4f().identity().translate(bulletX(time, locationBefore, location), bulletY(time, locationBefore, location), 0).scale(BULLET_WIDTH, BULLET_HEIGHT, 0).rotate((float) Math2D.lerp(bullet.getRotationBefore(), bullet.getRotation(), time), 0, 0, 1);
 		GL20.glUniformMatrix4fv(transformUniform, false, RenderUtils.createFloatBuffer(transform));
 		// The column is always 0; the row picks the sprite. Example: row 2 gives offset 0.125.
 		GL20.glUniform2f(textureOffsetUniform, BULLET_SPRITE_WIDTH * 0, BULLET_SPRITE_HEIGHT * (bullet.getTextureRow()));
