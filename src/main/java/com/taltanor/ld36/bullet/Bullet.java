@@ -61,16 +61,16 @@ public class Bullet {
 	public void moveTowards(Location toLocation, float speed) {
 		float deltaX = toLocation.getX() - location.getX();
 		float deltaY = toLocation.getY() - location.getY();
-		float value = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
+		float distance = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 		// A step that reaches past the target counts as a hit. With positive speed this also
 		// covers zero distance, so the division below never sees 0.
-		if (speed > value) {
+		if (speed > distance) {
 			// hit enemy
 			target.setHitBy(this);
 			die();
 		} else {
-			float x = deltaX / value * speed;
-			float y = deltaY / value * speed;
+			float x = deltaX / distance * speed;
+			float y = deltaY / distance * speed;
 			if (turret.getType().isBulletSpin()) {
 				// Spinning bullets turn by pi/5 per update, which is one full turn every 10
 				// updates.

@@ -69,9 +69,9 @@ public class Enemy {
 	public void moveTowards(Location toLocation, float speed) {
 		float deltaX = toLocation.getX() - location.getX();
 		float deltaY = toLocation.getY() - location.getY();
-		float value = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
-		float x = deltaX / value * speed;
-		float y = deltaY / value * speed;
+		float distance = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
+		float x = deltaX / distance * speed;
+		float y = deltaY / distance * speed;
 		rotation = MathUtil.angle(deltaX, deltaY);
 		location = location.getRelative(x, y);
 
