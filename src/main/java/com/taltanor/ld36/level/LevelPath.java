@@ -46,8 +46,7 @@ public class LevelPath {
 		// The target itself may be in the map, hence the explicit check. The target and unreached
 		// tiles return the current tile, so the enemy does not move.
 		if (from != target && directionMap.containsKey(from)) {
-			Tile to = from.getNeighbor(directionMap.get(from));
-			return to;
+			return from.getNeighbor(directionMap.get(from));
 		} else {
 			return from;
 		}

@@ -75,7 +75,7 @@ public class ConstructionInterface implements TileInterface {
 				float x = TILES_OFFSET_X + component.getX() + turretIndex * (TurretRenderer.TILE_WIDTH + TILES_PADDING_WIDTH);
 				float y = TILES_OFFSET_Y + component.getY() - ageIndex * (TurretRenderer.TILE_HEIGHT + TILES_PADDING_HEIGHT);
 				TurretType type = types.get(turretIndex);
-				turretRenderer.renderTurret(time, x, y, types.get(turretIndex), 0);
+				turretRenderer.renderTurret(time, x, y, type, 0);
 				// The lock overlay uses the interface shader, so the programs are swapped around
 				// it and swapped back for the next turret.
 				if (type.isLocked()) {
@@ -178,8 +178,7 @@ public class ConstructionInterface implements TileInterface {
 		AgeManager ages = renderer.getLevel().getAgeManager();
 		List<TurretType> types = ages.getTurretTypes(age);
 		if (xGrid >= 0 && xGrid < types.size()) {
-			TurretType type = ages.getTurretTypes(age).get(xGrid);
-			return type;
+			return types.get(xGrid);
 		}
 		return null;
 	}

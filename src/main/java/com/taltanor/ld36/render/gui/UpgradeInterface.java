@@ -196,9 +196,7 @@ public class UpgradeInterface implements TileInterface
 			// whenever destroy is set.
 			if (selectedType != null)
 			{
-				if (renderer.getLevel().upgradeTurret(turret, selectedType))
-				{
-				}
+				renderer.getLevel().upgradeTurret(turret, selectedType);
 			}
 			else if (destroy)
 			{
@@ -244,8 +242,7 @@ public class UpgradeInterface implements TileInterface
 			return null;
 		}
 
-		TurretUpgrade upgradeType = turret.getType().getUpgradeTypes().get(xGrid);
-		return upgradeType;
+		return turret.getType().getUpgradeTypes().get(xGrid);
 	}
 
 	public float getWidth()
