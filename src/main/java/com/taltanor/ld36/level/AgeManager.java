@@ -21,7 +21,7 @@ public class AgeManager {
 		types.put(Age.DARK_AGE, Arrays.asList(TurretType.AMY));
 		// Empty list, so this age yields an empty list rather than null; ages never put here yield
 		// null.
-		types.put(Age.MODERN_ERA, Arrays.asList(new TurretType[0]));
+		types.put(Age.MODERN_ERA, Arrays.asList());
 
 		TurretType.LITTLE_RIKE.setLocked(false);
 		TurretType.AXE_THROWER.setLocked(true);

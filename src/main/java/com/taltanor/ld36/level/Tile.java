@@ -9,9 +9,9 @@ public class Tile {
 	private boolean path;
 	private boolean blocked;
 
-	public Tile(Location location, boolean isPath, boolean blocked) {
+	public Tile(Location location, boolean path, boolean blocked) {
 		this.location = location;
-		this.path = isPath;
+		this.path = path;
 		this.blocked = blocked;
 	}
 

@@ -88,7 +88,7 @@ public class BulletRenderer implements Renderer {
 		Matrix4f transform = new Matrix4f().identity().translate(bulletX(time, locationBefore, location), bulletY(time, locationBefore, location), 0).scale(BULLET_WIDTH, BULLET_HEIGHT, 0).rotate((float) Math2D.lerp(bullet.getRotationBefore(), bullet.getRotation(), time), 0, 0, 1);
 		GL20.glUniformMatrix4fv(transformUniform, false, RenderUtils.createFloatBuffer(transform));
 		// The column is always 0; the row picks the sprite. Example: row 2 gives offset 0.125.
-		GL20.glUniform2f(textureOffsetUniform, BULLET_SPRITE_WIDTH * 0, BULLET_SPRITE_HEIGHT * (bullet.getTextureRow()));
+		GL20.glUniform2f(textureOffsetUniform, BULLET_SPRITE_WIDTH * 0, BULLET_SPRITE_HEIGHT * bullet.getTextureRow());
 		modelManager.render(bulletModel);
 	}
 

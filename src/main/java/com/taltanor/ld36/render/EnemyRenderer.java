@@ -84,7 +84,7 @@ public class EnemyRenderer implements Renderer {
 		Matrix4f transform = new Matrix4f().identity().translate(enemyX(time, locationBefore, location), enemyY(time, locationBefore, location), 0).scale(ENEMY_WIDTH, ENEMY_HEIGHT, 0).rotate((float) Math2D.lerp(enemy.getRotationBefore(), enemy.getRotation(), time), 0, 0, 1);
 		GL20.glUniformMatrix4fv(transformUniform, false, RenderUtils.createFloatBuffer(transform));
 		// The sprite row comes from the enemy type; the column is always 0.
-		GL20.glUniform2f(textureOffsetUniform, ENEMY_SPRITE_WIDTH * 0, ENEMY_SPRITE_HEIGHT * (enemy.getType().getTextureRow()));
+		GL20.glUniform2f(textureOffsetUniform, ENEMY_SPRITE_WIDTH * 0, ENEMY_SPRITE_HEIGHT * enemy.getType().getTextureRow());
 		modelManager.render(enemyModel);
 	}
 

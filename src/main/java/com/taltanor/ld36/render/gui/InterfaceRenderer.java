@@ -65,8 +65,8 @@ public class InterfaceRenderer implements Renderer, MouseCallback {
 	 * Computed once at class initialisation: 64 / 1024 = 0.0625, a 16 x 16 grid of sprite cells.
 	 * Changing the sheet sizes later does not update these values.
 	 */
-	public static float GUI_TILE_SPRITE_WIDTH = (float) SPRITESHEET_TILE_WIDTH / (float) SPRITESHEET_WIDTH;
-	public static float GUI_TILE_SPRITE_HEIGHT = (float) SPRITESHEET_TILE_HEIGHT / (float) SPRITESHEET_HEIGHT;
+	public static float GUI_TILE_SPRITE_WIDTH = (float) SPRITESHEET_TILE_WIDTH / SPRITESHEET_WIDTH;
+	public static float GUI_TILE_SPRITE_HEIGHT = (float) SPRITESHEET_TILE_HEIGHT / SPRITESHEET_HEIGHT;
 
 	private final List<InterfaceType<?>> interfaceTypes = new ArrayList<InterfaceType<?>>();
 	private final List<InterfaceComponent> components = new ArrayList<InterfaceComponent>();
